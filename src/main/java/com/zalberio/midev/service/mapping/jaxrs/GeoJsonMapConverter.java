@@ -329,7 +329,7 @@ public final class GeoJsonMapConverter {
 		else if (tableJson.getString("type").equals("ViewTable")) {
 		    ViewTable viewTable = new ViewTable();
             viewTable.setName(tableJson.getString("Name"));
-            viewTable.setName(tableJson.getString("sql"));
+            viewTable.setSql(tableJson.getString("sql"));
 		    result = viewTable;
 		}
 		

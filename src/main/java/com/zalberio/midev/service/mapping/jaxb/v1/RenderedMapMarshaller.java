@@ -1,0 +1,74 @@
+package com.zalberio.midev.service.mapping.jaxb.v1;
+
+import com.zalberio.geometry.jaxb.GeometryMarshaller;
+import com.zalberio.midev.mapping.service.RenderedMap;
+import com.zalberio.midev.service.mapping.v1.BoundsMapView;
+import com.zalberio.midev.service.mapping.v1.CenterMapView;
+import com.zalberio.midev.service.mapping.v1.MapImage;
+import com.zalberio.midev.service.mapping.v1.MapView;
+import com.zalberio.midev.service.mapping.v1.ScaleAndCenterMapView;
+import com.zalberio.midev.service.mapping.v1.ZoomAndCenterMapView;
+import com.zalberio.midev.service.mapping.ws.v1.MapViewUtilities;
+import com.zalberio.midev.service.unit.jaxb.UnitMarshaller;
+import com.zalberio.midev.service.unit.jaxb.UnitUnmarshaller;
+import com.zalberio.midev.unit.Length;
+
+/**
+ * Turns a rendered map into a v1 map image.
+ */
+public final class RenderedMapMarshaller {
+
+	private RenderedMapMarshaller() {
+	}
+
+	/**
+	 * The image, or its URL, without the view.
+	 */
+	public static MapImage marshal(final RenderedMap renderedMap) {
+		MapImage mapImage = new MapImage();
+		mapImage.setImage(renderedMap.getImage());
+		mapImage.setImageURL(renderedMap.getImageURL());
+		mapImage.setImageMimeType(renderedMap.getMimeType());
+		return mapImage;
+	}
+
+	/**
+	 * The image with the view that was rendered, written in the kind of the request's view: a
+	 * default view is written as zoom and center, and a zoom keeps the unit it was asked in.
+	 */
+	public static MapImage marshal(final RenderedMap renderedMap, final MapView requestView) {
+		com.zalberio.midev.feature.MapView view = renderedMap.getView();
+		MapView result;
+		if (requestView instanceof BoundsMapView) {
+			BoundsMapView boundsView = new BoundsMapView();
+			boundsView.setBounds(GeometryMarshaller.marshal(view.getView()));
+			result = boundsView;
+		} else {
+			CenterMapView centerView;
+			if (requestView instanceof ScaleAndCenterMapView) {
+				ScaleAndCenterMapView scaleView = new ScaleAndCenterMapView();
+				scaleView.setScale(MapViewUtilities.getScale(view));
+				centerView = scaleView;
+			} else {
+				Length zoom = view.getZoom();
+				if (requestView instanceof ZoomAndCenterMapView && ((ZoomAndCenterMapView) requestView).getZoomLevel() != null) {
+					zoom = Length.convert(zoom, UnitUnmarshaller.unmarshal(((ZoomAndCenterMapView) requestView).getZoomLevel()).getUnit());
+				}
+				ZoomAndCenterMapView zoomView = new ZoomAndCenterMapView();
+				zoomView.setZoomLevel(UnitMarshaller.marshal(zoom));
+				centerView = zoomView;
+			}
+			centerView.setMapCenter(GeometryMarshaller.marshal(view.getCenter()));
+			result = centerView;
+		}
+		result.setWidth(requestView.getWidth());
+		result.setHeight(requestView.getHeight());
+		result.setUnit(requestView.getUnit());
+		result.setMapResolution(requestView.getMapResolution());
+		result.setBackground(requestView.getBackground());
+		result.setBackgroundOpacity(requestView.getBackgroundOpacity());
+		MapImage mapImage = marshal(renderedMap);
+		mapImage.setMapView(result);
+		return mapImage;
+	}
+}

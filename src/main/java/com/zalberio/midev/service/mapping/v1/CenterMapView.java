@@ -1,0 +1,12 @@
+package com.zalberio.midev.service.mapping.v1;
+
+import com.zalberio.midev.service.geometries.v1.Point;
+
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType(name = "CenterMapView")
+public abstract class CenterMapView extends MapView {
+	protected Point mapCenter;
+	public Point getMapCenter() { return mapCenter; }
+	public void setMapCenter(Point value) { mapCenter = value; }
+}

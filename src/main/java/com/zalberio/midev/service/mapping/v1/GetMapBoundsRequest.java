@@ -1,0 +1,7 @@
+package com.zalberio.midev.service.mapping.v1;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+@XmlRootElement(name = "GetMapBoundsRequest")
+public class GetMapBoundsRequest extends MapViewRequest {
+}

@@ -1,0 +1,12 @@
+package com.zalberio.midev.service.mapping.v1;
+
+import com.zalberio.midev.service.geometries.v1.Point;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+@XmlRootElement(name = "PanNamedMapByCenterRequest")
+public class PanNamedMapByCenterRequest extends NamedMapRequest {
+	protected Point mapCenter;
+	public Point getMapCenter() { return mapCenter; }
+	public void setMapCenter(Point value) { mapCenter = value; }
+}

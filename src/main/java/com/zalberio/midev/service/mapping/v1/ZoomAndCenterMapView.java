@@ -1,0 +1,12 @@
+package com.zalberio.midev.service.mapping.v1;
+
+import com.zalberio.midev.service.units.v1.Distance;
+
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType(name = "ZoomAndCenterMapView")
+public class ZoomAndCenterMapView extends CenterMapView {
+	protected Distance zoomLevel;
+	public Distance getZoomLevel() { return zoomLevel; }
+	public void setZoomLevel(Distance value) { zoomLevel = value; }
+}

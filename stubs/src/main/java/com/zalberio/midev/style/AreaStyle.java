@@ -1,0 +1,25 @@
+// Stand-in for the engine's area style: a fill colour with its opacity.
+package com.zalberio.midev.style;
+
+import java.awt.Color;
+
+public class AreaStyle {
+
+	private final Color m_fillColor;
+	private final Double m_fillOpacity;
+
+	public AreaStyle(Color fillColor, Double fillOpacity) {
+		m_fillColor = fillColor;
+		m_fillOpacity = fillOpacity;
+	}
+
+	/** Null when the area is not filled. */
+	public Color getFillColor() {
+		return m_fillColor;
+	}
+
+	/** Between 0 and 1; null means opaque. */
+	public Double getFillOpacity() {
+		return m_fillOpacity;
+	}
+}
