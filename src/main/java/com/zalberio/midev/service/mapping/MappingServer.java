@@ -17,12 +17,15 @@ import java.lang.reflect.Constructor;
 
 import org.apache.cxf.Bus;
 import org.apache.cxf.BusFactory;
+import org.apache.cxf.common.injection.ResourceInjector;
 import org.apache.cxf.jaxws.JaxWsServerFactoryBean;
+import org.apache.cxf.resource.DefaultResourceManager;
 import org.apache.cxf.transport.servlet.CXFNonSpringServlet;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
+import org.eclipse.jetty.util.component.LifeCycle;
 import org.glassfish.jersey.server.ResourceConfig;
 import org.glassfish.jersey.servlet.ServletContainer;
 import org.springframework.jmx.export.annotation.AnnotationMBeanExporter;
@@ -79,6 +82,13 @@ public final class MappingServer {
 
 		server.setHandler(context);
 		server.setStopAtShutdown(true);
+		// CXF calls the endpoint's @PostConstruct but not its @PreDestroy, so the stop does.
+		server.addEventListener(new LifeCycle.Listener() {
+			@Override
+			public void lifeCycleStopped(LifeCycle event) {
+				new ResourceInjector(new DefaultResourceManager()).destroy(endpoint);
+			}
+		});
 		server.start();
 
 		AnnotationMBeanExporter exporter = new AnnotationMBeanExporter();

@@ -30,7 +30,8 @@ public final class LayerUnmarshaller {
 	}
 
 	/**
-	 * @param labelLayer the label layer that collects the label sources of the layers, or null
+	 * A v1 label layer becomes an engine label layer of its own; no other v1 kind carries label
+	 * sources, so labelLayer receives none.
 	 */
 	public static ILayer unmarshal(final Layer layer, final LabelLayer labelLayer) {
 		AbstractLayer result;

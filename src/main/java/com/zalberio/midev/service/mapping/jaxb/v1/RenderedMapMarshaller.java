@@ -3,7 +3,6 @@ package com.zalberio.midev.service.mapping.jaxb.v1;
 import com.zalberio.geometry.jaxb.GeometryMarshaller;
 import com.zalberio.midev.mapping.service.RenderedMap;
 import com.zalberio.midev.service.mapping.v1.BoundsMapView;
-import com.zalberio.midev.service.mapping.v1.CenterMapView;
 import com.zalberio.midev.service.mapping.v1.MapImage;
 import com.zalberio.midev.service.mapping.v1.MapView;
 import com.zalberio.midev.service.mapping.v1.ScaleAndCenterMapView;
@@ -40,33 +39,24 @@ public final class RenderedMapMarshaller {
 		com.zalberio.midev.feature.MapView view = renderedMap.getView();
 		MapView result;
 		if (requestView instanceof BoundsMapView) {
-			BoundsMapView boundsView = new BoundsMapView();
+			BoundsMapView boundsView = MapViewUtilities.copyPaper(requestView, new BoundsMapView());
 			boundsView.setBounds(GeometryMarshaller.marshal(view.getView()));
 			result = boundsView;
+		} else if (requestView instanceof ScaleAndCenterMapView) {
+			ScaleAndCenterMapView scaleView = MapViewUtilities.copyPaper(requestView, new ScaleAndCenterMapView());
+			scaleView.setMapCenter(GeometryMarshaller.marshal(view.getCenter()));
+			scaleView.setScale(MapViewUtilities.getScale(view));
+			result = scaleView;
 		} else {
-			CenterMapView centerView;
-			if (requestView instanceof ScaleAndCenterMapView) {
-				ScaleAndCenterMapView scaleView = new ScaleAndCenterMapView();
-				scaleView.setScale(MapViewUtilities.getScale(view));
-				centerView = scaleView;
-			} else {
-				Length zoom = view.getZoom();
-				if (requestView instanceof ZoomAndCenterMapView && ((ZoomAndCenterMapView) requestView).getZoomLevel() != null) {
-					zoom = Length.convert(zoom, UnitUnmarshaller.unmarshal(((ZoomAndCenterMapView) requestView).getZoomLevel()).getUnit());
-				}
-				ZoomAndCenterMapView zoomView = new ZoomAndCenterMapView();
-				zoomView.setZoomLevel(UnitMarshaller.marshal(zoom));
-				centerView = zoomView;
+			Length zoom = view.getZoom();
+			if (requestView instanceof ZoomAndCenterMapView && ((ZoomAndCenterMapView) requestView).getZoomLevel() != null) {
+				zoom = Length.convert(zoom, UnitUnmarshaller.unmarshal(((ZoomAndCenterMapView) requestView).getZoomLevel()).getUnit());
 			}
-			centerView.setMapCenter(GeometryMarshaller.marshal(view.getCenter()));
-			result = centerView;
+			ZoomAndCenterMapView zoomView = MapViewUtilities.copyPaper(requestView, new ZoomAndCenterMapView());
+			zoomView.setMapCenter(GeometryMarshaller.marshal(view.getCenter()));
+			zoomView.setZoomLevel(UnitMarshaller.marshal(zoom));
+			result = zoomView;
 		}
-		result.setWidth(requestView.getWidth());
-		result.setHeight(requestView.getHeight());
-		result.setUnit(requestView.getUnit());
-		result.setMapResolution(requestView.getMapResolution());
-		result.setBackground(requestView.getBackground());
-		result.setBackgroundOpacity(requestView.getBackgroundOpacity());
 		MapImage mapImage = marshal(renderedMap);
 		mapImage.setMapView(result);
 		return mapImage;
