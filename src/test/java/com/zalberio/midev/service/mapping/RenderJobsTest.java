@@ -3,7 +3,6 @@ package com.zalberio.midev.service.mapping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.zalberio.midev.service.featurecollection.v1.Feature;
 import com.zalberio.midev.service.featurecollection.v1.FeatureCollection;
@@ -41,7 +40,6 @@ import com.zalberio.midev.service.mapping.v1.ZoomNamedMapByLevelRequest;
 import com.zalberio.midev.service.mapping.v1.ZoomNamedMapByScaleRequest;
 import com.zalberio.midev.service.mapping.v1.ZoomNamedMapByWindowRequest;
 import com.zalberio.midev.service.mapping.ws.v1.MappingServiceInterface;
-import com.zalberio.midev.service.mapping.ws.v1.ServiceException;
 import com.zalberio.midev.service.style.v1.AreaStyle;
 import com.zalberio.midev.service.table.v1.MemoryTable;
 import com.zalberio.midev.service.table.v1.NamedTable;
@@ -51,7 +49,6 @@ import com.zalberio.midev.service.units.v1.DistanceUnit;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -145,15 +142,6 @@ public class RenderJobsTest extends ServerTestBase {
 
 	private static Pos center(MapImage image) {
 		return ((ZoomAndCenterMapView) image.getMapView()).getMapCenter().getPos();
-	}
-
-	private static void assertFault(String code, Callable<?> call) throws Exception {
-		try {
-			call.call();
-			fail("no fault " + code);
-		} catch (ServiceException e) {
-			assertEquals(code, e.getFaultInfo().getCode());
-		}
 	}
 
 	@Test

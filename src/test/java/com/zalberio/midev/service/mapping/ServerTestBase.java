@@ -1,6 +1,10 @@
 package com.zalberio.midev.service.mapping;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
 import com.zalberio.midev.service.mapping.ws.v1.MappingServiceInterface;
+import com.zalberio.midev.service.mapping.ws.v1.ServiceException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -9,6 +13,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
 
 import org.apache.cxf.jaxws.JaxWsProxyFactoryBean;
 import org.eclipse.jetty.server.Server;
@@ -45,6 +50,18 @@ public abstract class ServerTestBase {
 
 	protected static Http soapPost(String envelope) throws IOException {
 		return send("http://localhost:" + port + "/soap/MappingService", "text/xml; charset=utf-8", envelope);
+	}
+
+	/**
+	 * Asserts that the call fails with a SOAP fault carrying the given error code.
+	 */
+	protected static void assertFault(String code, Callable<?> call) throws Exception {
+		try {
+			call.call();
+			fail("no fault " + code);
+		} catch (ServiceException e) {
+			assertEquals(code, e.getFaultInfo().getCode());
+		}
 	}
 
 	protected static MappingServiceInterface soap() {

@@ -2,7 +2,6 @@ package com.zalberio.midev.service.mapping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.zalberio.midev.service.geometries.v1.Envelope;
 import com.zalberio.midev.service.geometries.v1.Point;
@@ -28,12 +27,10 @@ import com.zalberio.midev.service.mapping.v1.XYList;
 import com.zalberio.midev.service.mapping.v1.XYListRequest;
 import com.zalberio.midev.service.mapping.v1.ZoomAndCenterMapView;
 import com.zalberio.midev.service.mapping.ws.v1.MappingServiceInterface;
-import com.zalberio.midev.service.mapping.ws.v1.ServiceException;
 import com.zalberio.midev.service.units.v1.Distance;
 import com.zalberio.midev.service.units.v1.DistanceUnit;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -99,15 +96,6 @@ public class ViewsJobsTest extends ServerTestBase {
 	private static void assertPos(double x, double y, Pos pos) {
 		assertEquals(x, pos.getX(), 1e-6);
 		assertEquals(y, pos.getY(), 1e-6);
-	}
-
-	private static void assertFault(String code, Callable<?> call) throws Exception {
-		try {
-			call.call();
-			fail("no fault " + code);
-		} catch (ServiceException e) {
-			assertEquals(code, e.getFaultInfo().getCode());
-		}
 	}
 
 	@Test
