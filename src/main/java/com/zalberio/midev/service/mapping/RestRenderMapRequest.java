@@ -22,6 +22,5 @@ public class RestRenderMapRequest {
 	public Map getMap() { return m_map; }
 	public String getImageType() { return m_imageType; }
 	public boolean isReturnImage() { return m_returnImage; }
-	public String getLocale() { return m_locale; }
 	public void setLocale(String locale) { m_locale = locale; }
 }

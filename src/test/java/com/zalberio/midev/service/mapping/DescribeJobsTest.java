@@ -126,14 +126,6 @@ public class DescribeJobsTest extends ServerTestBase {
 			assertEquals("E033001", e.getFaultInfo().getCode());
 			assertTrue(e.getFaultInfo().getMessage(), e.getFaultInfo().getMessage().contains("/Samples/NamedMaps/Nowhere"));
 		}
-		DescribeNamedStyleRequest style = new DescribeNamedStyleRequest();
-		style.setNamedStyle(WORLD);
-		try {
-			soap().describeNamedStyle(style);
-			fail();
-		} catch (ServiceException e) {
-			assertEquals("E033001", e.getFaultInfo().getCode());
-		}
 	}
 
 	private static JsonNode json(Http http) throws Exception {

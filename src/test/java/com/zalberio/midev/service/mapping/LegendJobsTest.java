@@ -33,8 +33,6 @@ import org.junit.Test;
  */
 public class LegendJobsTest extends ServerTestBase {
 
-	private static final int LAND = 0xc8e6a0;
-	private static final int DEFAULT = 0x3366cc;
 	private static final String LEGENDS = "maps/Samples/NamedMaps/World/legends.json;w=16;h=16;t=png";
 	private static final String BODY = "{\"layers\":[{\"type\":\"FeatureLayer\",\"description\":\"Land\",\"table\":{\"type\":\"NamedTable\","
 			+ "\"name\":\"/Samples/NamedTables/Countries\"},\"style\":{\"type\":\"NamedStyle\",\"name\":\"/Samples/NamedStyles/Land\"}}]}";
@@ -63,9 +61,7 @@ public class LegendJobsTest extends ServerTestBase {
 	}
 
 	private static void assertSwatch(byte[] bytes, int width, int height, int rgb) throws Exception {
-		BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
-		assertEquals(width, image.getWidth());
-		assertEquals(height, image.getHeight());
+		BufferedImage image = image(bytes, width, height);
 		assertEquals(rgb, image.getRGB(width - 1, height - 1) & 0xffffff);
 	}
 

@@ -62,22 +62,9 @@ import org.xml.sax.InputSource;
  */
 public class RenderJobsTest extends ServerTestBase {
 
-	private static final int LAND = 0xc8e6a0;
-	private static final int DEFAULT = 0x3366cc;
-	private static final double DEGREE = 6378137 * Math.PI / 180;
 	private static final double DEGREES = 1000000 / DEGREE;
 
 	private final MappingServiceInterface m_soap = soap();
-
-	private static Point point(double x, double y) {
-		Pos pos = new Pos();
-		pos.setX(x);
-		pos.setY(y);
-		Point point = new Point();
-		point.setPos(pos);
-		point.setSrsName("EPSG:4326");
-		return point;
-	}
 
 	private static Distance distance(double value, DistanceUnit unit) {
 		Distance distance = new Distance();
@@ -111,7 +98,7 @@ public class RenderJobsTest extends ServerTestBase {
 
 	private static <T extends RenderRequest> T request(T request) {
 		ZoomAndCenterMapView view = paper(new ZoomAndCenterMapView(), 200, 100);
-		view.setMapCenter(point(5, 45));
+		view.setMapCenter(point(5, 45, "EPSG:4326"));
 		view.setZoomLevel(distance(1000, DistanceUnit.KILOMETER));
 		return request(request, view);
 	}
@@ -120,13 +107,6 @@ public class RenderJobsTest extends ServerTestBase {
 		NamedTable table = new NamedTable();
 		table.setName("/Samples/NamedTables/" + name);
 		return table;
-	}
-
-	private static BufferedImage image(byte[] bytes, int width, int height) throws Exception {
-		BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
-		assertEquals(width, image.getWidth());
-		assertEquals(height, image.getHeight());
-		return image;
 	}
 
 	private static boolean has(BufferedImage image, int rgb) {
@@ -159,9 +139,10 @@ public class RenderJobsTest extends ServerTestBase {
 		Http table = get("internal/tables/Samples/NamedTables/Countries/image.gif;w=300;h=200");
 		assertEquals("image/gif", table.type);
 		assertTrue(has(image(table.bytes, 300, 200), DEFAULT));
-		Http layer = get("internal/layers/Samples/NamedLayers/Countries/image.png;w=300;h=200");
+		Http layer = get("internal/layers/Samples/NamedLayers/Countries/image.png;w=300;h=200;bc=ffffee");
 		BufferedImage image = image(layer.bytes, 300, 200);
 		assertTrue(has(image, LAND) && !has(image, DEFAULT));
+		assertEquals(0xffffee, image.getRGB(0, 0) & 0xffffff);
 		assertEquals(400, get("internal/layers/Samples/NamedLayers/Nowhere/image.png;w=300;h=200").status);
 	}
 
@@ -267,7 +248,7 @@ public class RenderJobsTest extends ServerTestBase {
 				.getZoomLevel().getValue(), 1e-9);
 
 		ScaleAndCenterMapView scaleView = paper(new ScaleAndCenterMapView(), 200, 100);
-		scaleView.setMapCenter(point(5, 45));
+		scaleView.setMapCenter(point(5, 45, "EPSG:4326"));
 		scaleView.setScale(20000000);
 		ZoomNamedMapByWindowRequest byWindow = request(new ZoomNamedMapByWindowRequest(), scaleView);
 		XYEnvelope window = new XYEnvelope();
@@ -293,7 +274,7 @@ public class RenderJobsTest extends ServerTestBase {
 		assertEquals(45 - DEGREES / 20, moved.getY(), 1e-9);
 
 		PanNamedMapByCenterRequest byCenter = request(new PanNamedMapByCenterRequest());
-		byCenter.setMapCenter(point(10, 50));
+		byCenter.setMapCenter(point(10, 50, "EPSG:4326"));
 		MapImage panned = m_soap.panNamedMapByCenter(byCenter).getMapImage();
 		assertEquals(10, center(panned).getX(), 0);
 		image(panned.getImage(), 200, 100);

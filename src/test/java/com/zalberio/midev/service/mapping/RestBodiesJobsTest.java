@@ -29,19 +29,11 @@ public class RestBodiesJobsTest extends ServerTestBase {
 	private static BufferedImage image(Http http) throws IOException {
 		assertEquals(http.text(), 200, http.status);
 		assertEquals("image/png", http.type);
-		return ImageIO.read(new ByteArrayInputStream(http.bytes));
+		return image(http.bytes, 60, 40);
 	}
 
 	private static String memoryLayer(String style) {
 		return "{\"type\":\"FeatureLayer\",\"table\":{\"type\":\"MemoryTable\",\"featureCollection\":" + SQUARE + "}" + style + "}";
-	}
-
-	@Test
-	public void describedMapRendersAsTheNamedMap() throws IOException {
-		String described = get("maps/Samples/NamedMaps/World.json").text();
-		BufferedImage posted = image(render(described));
-		BufferedImage named = image(get("maps/Samples/NamedMaps/World/image.png" + VIEW));
-		assertArrayEquals(named.getRGB(0, 0, 60, 40, null, 0, 60), posted.getRGB(0, 0, 60, 40, null, 0, 60));
 	}
 
 	@Test

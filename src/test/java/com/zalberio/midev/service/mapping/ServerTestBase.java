@@ -3,9 +3,13 @@ package com.zalberio.midev.service.mapping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.zalberio.midev.service.geometries.v1.Point;
+import com.zalberio.midev.service.geometries.v1.Pos;
 import com.zalberio.midev.service.mapping.ws.v1.MappingServiceInterface;
 import com.zalberio.midev.service.mapping.ws.v1.ServiceException;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,6 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import org.apache.cxf.jaxws.JaxWsProxyFactoryBean;
 import org.eclipse.jetty.server.Server;
@@ -24,6 +30,12 @@ import org.junit.BeforeClass;
  * Starts the program once per JVM, joined as MappingServer joins it, on a free port.
  */
 public abstract class ServerTestBase {
+
+	/** The colours of the sample Land style and of a layer without a style. */
+	protected static final int LAND = 0xc8e6a0;
+	protected static final int DEFAULT = 0x3366cc;
+	/** Metres to a degree. */
+	protected static final double DEGREE = 6378137 * Math.PI / 180;
 
 	protected static int port;
 	private static Server server;
@@ -62,6 +74,24 @@ public abstract class ServerTestBase {
 		} catch (ServiceException e) {
 			assertEquals(code, e.getFaultInfo().getCode());
 		}
+	}
+
+	protected static Point point(double x, double y, String srs) {
+		Pos pos = new Pos();
+		pos.setX(x);
+		pos.setY(y);
+		Point point = new Point();
+		point.setPos(pos);
+		point.setSrsName(srs);
+		return point;
+	}
+
+	/** The image in the bytes, which must have the given size. */
+	protected static BufferedImage image(byte[] bytes, int width, int height) throws IOException {
+		BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
+		assertEquals(width, image.getWidth());
+		assertEquals(height, image.getHeight());
+		return image;
 	}
 
 	protected static MappingServiceInterface soap() {

@@ -13,6 +13,7 @@ import com.zalberio.midev.service.mapping.v1.ConvertXYToEnvelopeRequest;
 import com.zalberio.midev.service.mapping.v1.ConvertXYToLineStringRequest;
 import com.zalberio.midev.service.mapping.v1.ConvertXYToPointRequest;
 import com.zalberio.midev.service.mapping.v1.ConvertXYToPolygonRequest;
+import com.zalberio.midev.service.mapping.v1.DefaultMapView;
 import com.zalberio.midev.service.mapping.v1.GetLengthRequest;
 import com.zalberio.midev.service.mapping.v1.GetMapBoundsRequest;
 import com.zalberio.midev.service.mapping.v1.GetMapCenterRequest;
@@ -44,22 +45,11 @@ import org.junit.Test;
  */
 public class ViewsJobsTest extends ServerTestBase {
 
-	private static final double DEGREE = 6378137 * Math.PI / 180;
 	private static final double[] PARIS = {2.3522, 48.8566};
 	private static final double[] MADRID = {-3.7038, 40.4168};
 	private static final ObjectMapper JSON = new ObjectMapper();
 
 	private final MappingServiceInterface m_soap = soap();
-
-	private static Point point(double x, double y, String srs) {
-		Pos pos = new Pos();
-		pos.setX(x);
-		pos.setY(y);
-		Point point = new Point();
-		point.setPos(pos);
-		point.setSrsName(srs);
-		return point;
-	}
 
 	private static <T extends MapView> T paper(T view) {
 		view.setWidth(800);
@@ -204,6 +194,8 @@ public class ViewsJobsTest extends ServerTestBase {
 		assertPos(-10, 35, envelope.getPos().get(0));
 		assertPos(30, 60, envelope.getPos().get(1));
 		assertFault("E032001", () -> m_soap.getMapBounds(new GetMapBoundsRequest()));
+		request.setMapView(paper(new DefaultMapView()));
+		assertFault("E033018", () -> m_soap.getMapBounds(request));
 	}
 
 	@Test
@@ -243,6 +235,7 @@ public class ViewsJobsTest extends ServerTestBase {
 		assertEquals(60, bounds.at("/bounds/maxY").asDouble(), 1e-9);
 		assertEquals("EPSG:4326", bounds.at("/bounds/srsName").asText());
 		assertEquals(400, get("zoomAndCenter.json?b=-10,35&w=800&h=500").status);
+		assertEquals(400, get("zoomAndCenter.json?b=-10,35,30,60,EPSG:9999&w=800&h=500").status);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.zalberio.geometry.jaxb;
 
 import com.zalberio.midev.coordsys.CoordSys;
 import com.zalberio.midev.coordsys.factory.CoordSysFactory;
+import com.zalberio.midev.service.mapping.ws.v1.MappingRuntimeException;
 
 public final class AdapterUtilities {
 
@@ -13,7 +14,7 @@ public final class AdapterUtilities {
 	public static CoordSys getCoordSys(String srsName) {
 		CoordSys coordSys = CoordSysFactory.getDefaultCoordSysFactory().getCoordSys(srsName);
 		if (coordSys == null) {
-			throw new IllegalArgumentException("Unknown coordinate system: " + srsName);
+			throw new MappingRuntimeException("E032084", srsName);
 		}
 		return coordSys;
 	}

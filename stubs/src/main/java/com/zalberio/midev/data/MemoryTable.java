@@ -108,7 +108,7 @@ public class MemoryTable implements ITable {
 	}
 
 	public TableMetadata getMetadata() {
-		return new TableMetadata(this, m_columns, m_columns.contains(GEOMETRY) ? GEOMETRY : null);
+		return new TableMetadata(this, m_columns.contains(GEOMETRY) ? GEOMETRY : null);
 	}
 
 	public List<Map<String, Object>> getRows() {

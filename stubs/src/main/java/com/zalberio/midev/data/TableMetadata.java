@@ -1,4 +1,4 @@
-// Stand-in for the engine's table metadata: the columns of a table and the extent of a geometry column.
+// Stand-in for the engine's table metadata: the geometry column of a table and its extent of a geometry column.
 package com.zalberio.midev.data;
 
 import com.zalberio.midev.geometry.DirectPosition;
@@ -7,23 +7,16 @@ import com.zalberio.midev.geometry.SpatialInfo;
 
 import java.awt.Shape;
 import java.awt.geom.Rectangle2D;
-import java.util.List;
 import java.util.Map;
 
 public class TableMetadata {
 
 	private final ITable m_table;
-	private final List<String> m_columns;
 	private final String m_geometryColumn;
 
-	public TableMetadata(ITable table, List<String> columns, String geometryColumn) {
+	public TableMetadata(ITable table, String geometryColumn) {
 		m_table = table;
-		m_columns = columns;
 		m_geometryColumn = geometryColumn;
-	}
-
-	public List<String> getColumnNames() {
-		return m_columns;
 	}
 
 	/**

@@ -7,6 +7,7 @@ import com.zalberio.midev.geometry.Envelope;
 import com.zalberio.midev.geometry.IPoint;
 import com.zalberio.midev.geometry.SpatialInfo;
 import com.zalberio.midev.geometry.impl.Point;
+import com.zalberio.midev.service.mapping.ws.v1.MappingRuntimeException;
 import com.zalberio.midev.unit.Length;
 import com.zalberio.midev.unit.LinearUnit;
 import com.zalberio.midev.unit.PaperDimension;
@@ -59,16 +60,17 @@ public class MapView {
 		m_zoom = new Length(width * bounds.getCoordSys().getMetersPerUnit(), LinearUnit.METER);
 	}
 
+	/** A default view has no center until it is fitted to a map. */
 	public IPoint getCenter() {
+		if (isDefault()) {
+			throw new MappingRuntimeException("E033018");
+		}
 		return m_center;
 	}
 
 	public Length getZoom() {
+		getCenter();
 		return m_zoom;
-	}
-
-	public void setZoom(Length zoom) {
-		m_zoom = zoom;
 	}
 
 	public PaperDimension getPaperDimension() {
@@ -92,12 +94,12 @@ public class MapView {
 	}
 
 	public CoordSys getCoordSys() {
-		return m_center.getSpatialInfo().getCoordSys();
+		return getCenter().getSpatialInfo().getCoordSys();
 	}
 
 	/** The bounds shown, in the center's coordinate system. */
 	public Envelope getView() {
-		double width = m_zoom.getValue(LinearUnit.METER) / getCoordSys().getMetersPerUnit();
+		double width = getZoom().getValue(LinearUnit.METER) / getCoordSys().getMetersPerUnit();
 		double height = width * getHeightInPixels() / getWidthInPixels();
 		DirectPosition c = m_center.getPosition();
 		return new Envelope(new DirectPosition(c.getX() - width / 2, c.getY() - height / 2),

@@ -1,4 +1,4 @@
-// Stand-in for the platform's image helpers: the short image type of a MIME type.
+// Stand-in for the platform's image helpers: the short image type of a MIME type, and images written with ImageIO.
 package com.zalberio.midev.image;
 
 import com.zalberio.midev.service.mapping.ws.v1.MappingRuntimeException;

@@ -35,18 +35,6 @@ public final class Logger {
 		log(Level.INFO, message, null);
 	}
 
-	public void warn(Object message) {
-		log(Level.WARNING, message, null);
-	}
-
-	public void warn(Object message, Throwable t) {
-		log(Level.WARNING, message, t);
-	}
-
-	public void error(Object message) {
-		log(Level.SEVERE, message, null);
-	}
-
 	public void error(Object message, Throwable t) {
 		log(Level.SEVERE, message, t);
 	}

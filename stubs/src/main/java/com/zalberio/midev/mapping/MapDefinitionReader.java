@@ -66,6 +66,9 @@ public final class MapDefinitionReader {
 	}
 
 	public static IMapAndView readNamedMap(String path, int resolution) {
+		if (!"NamedMap".equals(ResourceRepository.getInstance().rootElement(path))) {
+			throw new MappingRuntimeException("E033001", path);
+		}
 		return readMap(ResourceRepository.getInstance().readText(path, ".xml"), resolution);
 	}
 

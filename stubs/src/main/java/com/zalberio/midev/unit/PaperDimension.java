@@ -13,18 +13,6 @@ public class PaperDimension {
 		m_unit = unit;
 	}
 
-	public double getWidth() {
-		return m_width;
-	}
-
-	public double getHeight() {
-		return m_height;
-	}
-
-	public PaperUnit getUnit() {
-		return m_unit;
-	}
-
 	public int getWidthInPixels(int resolution) {
 		return (int) Math.round(m_unit.toPixels(m_width, resolution));
 	}

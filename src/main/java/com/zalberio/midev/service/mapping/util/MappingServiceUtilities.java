@@ -51,7 +51,7 @@ public final class MappingServiceUtilities {
 	 * not found (E033001), as is a path that does not exist.
 	 */
 	private static <T> T getDefinition(String path, Class<T> type) {
-		Class<?> kind = KINDS.get(ResourceRepository.getInstance().rootElement(path));
+		Class<?> kind = KINDS.get(String.valueOf(ResourceRepository.getInstance().rootElement(path)));
 		if (kind == null || !type.isAssignableFrom(kind)) {
 			throw new MappingRuntimeException("E033001", path);
 		}

@@ -1,6 +1,5 @@
 package com.zalberio.midev.service.mapping.jaxb.v1;
 
-import com.zalberio.geometry.jaxb.GeometryMarshaller;
 import com.zalberio.midev.mapping.service.RenderedMap;
 import com.zalberio.midev.service.mapping.v1.BoundsMapView;
 import com.zalberio.midev.service.mapping.v1.MapImage;
@@ -11,6 +10,7 @@ import com.zalberio.midev.service.mapping.ws.v1.MapViewUtilities;
 import com.zalberio.midev.service.unit.jaxb.UnitMarshaller;
 import com.zalberio.midev.service.unit.jaxb.UnitUnmarshaller;
 import com.zalberio.midev.unit.Length;
+import com.zalberio.midev.unit.LinearUnit;
 
 /**
  * Turns a rendered map into a v1 map image.
@@ -39,22 +39,15 @@ public final class RenderedMapMarshaller {
 		com.zalberio.midev.feature.MapView view = renderedMap.getView();
 		MapView result;
 		if (requestView instanceof BoundsMapView) {
-			BoundsMapView boundsView = MapViewUtilities.copyPaper(requestView, new BoundsMapView());
-			boundsView.setBounds(GeometryMarshaller.marshal(view.getView()));
-			result = boundsView;
+			result = MapViewUtilities.toBoundsMapView(view, requestView);
 		} else if (requestView instanceof ScaleAndCenterMapView) {
-			ScaleAndCenterMapView scaleView = MapViewUtilities.copyPaper(requestView, new ScaleAndCenterMapView());
-			scaleView.setMapCenter(GeometryMarshaller.marshal(view.getCenter()));
-			scaleView.setScale(MapViewUtilities.getScale(view));
-			result = scaleView;
+			result = MapViewUtilities.toScaleAndCenterMapView(view, requestView);
 		} else {
-			Length zoom = view.getZoom();
+			ZoomAndCenterMapView zoomView = MapViewUtilities.toZoomAndCenterMapView(view, requestView);
 			if (requestView instanceof ZoomAndCenterMapView && ((ZoomAndCenterMapView) requestView).getZoomLevel() != null) {
-				zoom = Length.convert(zoom, UnitUnmarshaller.unmarshal(((ZoomAndCenterMapView) requestView).getZoomLevel()).getUnit());
+				LinearUnit unit = UnitUnmarshaller.unmarshal(((ZoomAndCenterMapView) requestView).getZoomLevel()).getUnit();
+				zoomView.setZoomLevel(UnitMarshaller.marshal(Length.convert(view.getZoom(), unit)));
 			}
-			ZoomAndCenterMapView zoomView = MapViewUtilities.copyPaper(requestView, new ZoomAndCenterMapView());
-			zoomView.setMapCenter(GeometryMarshaller.marshal(view.getCenter()));
-			zoomView.setZoomLevel(UnitMarshaller.marshal(zoom));
 			result = zoomView;
 		}
 		MapImage mapImage = marshal(renderedMap);

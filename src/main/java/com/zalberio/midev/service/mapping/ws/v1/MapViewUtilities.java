@@ -17,8 +17,6 @@ import com.zalberio.midev.unit.LinearUnit;
  */
 public final class MapViewUtilities {
 
-	private static final double METERS_PER_INCH = 0.0254;
-
 	private MapViewUtilities() {
 	}
 
@@ -27,29 +25,42 @@ public final class MapViewUtilities {
 	 * pixels at 96 dpi (0.254 m of paper) is a scale of about 3937.
 	 */
 	public static double getScale(final com.zalberio.midev.feature.MapView view) {
-		double paperMeters = view.getWidthInPixels() / (double) view.getResolution() * METERS_PER_INCH;
-		return view.getZoom().getValue(LinearUnit.METER) / paperMeters;
+		return view.getZoom().getValue(LinearUnit.METER) / com.zalberio.midev.feature.MapView.scaleToZoom(1,
+				view.getPaperDimension(), LinearUnit.METER, view.getResolution()).getValue(LinearUnit.METER);
 	}
 
 	public static MapView getZoomAndCenterMapView(final MapView view, final int resolution) {
-		com.zalberio.midev.feature.MapView imapView = MapViewUnmarshaller.unmarshal(view, resolution, null);
-		ZoomAndCenterMapView result = copyPaper(view, new ZoomAndCenterMapView());
+		return toZoomAndCenterMapView(MapViewUnmarshaller.unmarshal(view, resolution, null), view);
+	}
+
+	public static MapView getScaleAndCenterMapView(final MapView view, final int resolution) {
+		return toScaleAndCenterMapView(MapViewUnmarshaller.unmarshal(view, resolution, null), view);
+	}
+
+	public static MapView getBoundsMapView(final MapView view, final int resolution) {
+		return toBoundsMapView(MapViewUnmarshaller.unmarshal(view, resolution, null), view);
+	}
+
+	/**
+	 * The engine view as a v1 view of each kind, with the paper size, unit, resolution and
+	 * background of the given v1 view.
+	 */
+	public static ZoomAndCenterMapView toZoomAndCenterMapView(final com.zalberio.midev.feature.MapView imapView, final MapView paper) {
+		ZoomAndCenterMapView result = copyPaper(paper, new ZoomAndCenterMapView());
 		result.setMapCenter(GeometryMarshaller.marshal(imapView.getCenter()));
 		result.setZoomLevel(UnitMarshaller.marshal(imapView.getZoom()));
 		return result;
 	}
 
-	public static MapView getScaleAndCenterMapView(final MapView view, final int resolution) {
-		com.zalberio.midev.feature.MapView imapView = MapViewUnmarshaller.unmarshal(view, resolution, null);
-		ScaleAndCenterMapView result = copyPaper(view, new ScaleAndCenterMapView());
+	public static ScaleAndCenterMapView toScaleAndCenterMapView(final com.zalberio.midev.feature.MapView imapView, final MapView paper) {
+		ScaleAndCenterMapView result = copyPaper(paper, new ScaleAndCenterMapView());
 		result.setMapCenter(GeometryMarshaller.marshal(imapView.getCenter()));
 		result.setScale(getScale(imapView));
 		return result;
 	}
 
-	public static MapView getBoundsMapView(final MapView view, final int resolution) {
-		com.zalberio.midev.feature.MapView imapView = MapViewUnmarshaller.unmarshal(view, resolution, null);
-		BoundsMapView result = copyPaper(view, new BoundsMapView());
+	public static BoundsMapView toBoundsMapView(final com.zalberio.midev.feature.MapView imapView, final MapView paper) {
+		BoundsMapView result = copyPaper(paper, new BoundsMapView());
 		result.setBounds(GeometryMarshaller.marshal(imapView.getView()));
 		return result;
 	}
@@ -65,10 +76,7 @@ public final class MapViewUtilities {
 		view.setBounds(GeometryMarshaller.marshal(bounds));
 	}
 
-	/**
-	 * Copies the source's paper size, unit, resolution and background onto the target, and returns it.
-	 */
-	public static <T extends MapView> T copyPaper(final MapView from, final T to) {
+	private static <T extends MapView> T copyPaper(final MapView from, final T to) {
 		to.setWidth(from.getWidth());
 		to.setHeight(from.getHeight());
 		to.setUnit(from.getUnit());

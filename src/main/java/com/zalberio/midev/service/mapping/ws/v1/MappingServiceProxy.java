@@ -1673,7 +1673,7 @@ public class MappingServiceProxy implements IMappingServiceProxy, IAdministratio
 	/**
 	 * Only a DefaultMapView is replaced. Any other view type, or a null default, returns from
 	 * unchanged. When replaced, the default view object itself is modified with the caller's
-	 * height, width and unit, then returned.
+	 * height, width, unit, resolution and background, then returned.
 	 */
 	private MapView mergeMapView(MapView from, MapView to) {
 		if (!(from instanceof DefaultMapView)) {
@@ -1685,6 +1685,9 @@ public class MappingServiceProxy implements IMappingServiceProxy, IAdministratio
 		to.setHeight(from.getHeight());
 		to.setWidth(from.getWidth());
 		to.setUnit(from.getUnit());
+		to.setMapResolution(from.getMapResolution());
+		to.setBackground(from.getBackground());
+		to.setBackgroundOpacity(from.getBackgroundOpacity());
 		return to;
 	}
 	

@@ -15,13 +15,10 @@ public class AffineTransform {
 
 	public double getM00() { return m00; }
 	public void setM00(double value) { this.m00 = value; }
-	public double getM10() { return m10; }
 	public void setM10(double value) { this.m10 = value; }
-	public double getM01() { return m01; }
 	public void setM01(double value) { this.m01 = value; }
 	public double getM11() { return m11; }
 	public void setM11(double value) { this.m11 = value; }
-	public double getM02() { return m02; }
 	public void setM02(double value) { this.m02 = value; }
 	public double getM12() { return m12; }
 	public void setM12(double value) { this.m12 = value; }

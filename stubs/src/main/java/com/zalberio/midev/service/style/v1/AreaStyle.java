@@ -21,5 +21,4 @@ public class AreaStyle extends Style {
 	public String getFill() { return fill; }
 	public void setFill(String value) { this.fill = value; }
 	public Double getOpacity() { return opacity; }
-	public void setOpacity(Double value) { this.opacity = value; }
 }
