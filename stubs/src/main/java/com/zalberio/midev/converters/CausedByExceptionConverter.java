@@ -6,6 +6,8 @@ import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 import javax.ws.rs.ext.ExceptionMapper;
 
+import org.apache.commons.lang3.exception.ExceptionUtils;
+
 /**
  * Maps any exception: when one of type T is found among it and its causes, the answer has the
  * status that handleException gives and that exception's message. Otherwise a
@@ -23,11 +25,9 @@ public abstract class CausedByExceptionConverter<T extends Throwable> implements
 
 	@Override
 	public Response toResponse(Exception exception) {
-		for (Throwable cause = exception; cause != null; cause = cause.getCause() == cause ? null : cause.getCause()) {
-			if (m_exceptionType.isInstance(cause)) {
-				T found = m_exceptionType.cast(cause);
-				return Response.status(handleException(found)).entity(found.getMessage()).type(MediaType.TEXT_PLAIN_TYPE).build();
-			}
+		T found = ExceptionUtils.throwableOfType(exception, m_exceptionType);
+		if (found != null) {
+			return Response.status(handleException(found)).entity(found.getMessage()).type(MediaType.TEXT_PLAIN_TYPE).build();
 		}
 		if (exception instanceof WebApplicationException) {
 			return ((WebApplicationException) exception).getResponse();

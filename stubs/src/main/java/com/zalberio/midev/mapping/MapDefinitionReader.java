@@ -8,11 +8,13 @@ import com.zalberio.midev.geometry.impl.Point;
 import com.zalberio.midev.mapping.labeling.LabelLayer;
 import com.zalberio.midev.mapping.labeling.LabelSource;
 import com.zalberio.midev.repository.ResourceRepository;
+import com.zalberio.midev.style.AreaStyle;
 import com.zalberio.midev.service.mapping.ws.v1.MappingRuntimeException;
 import com.zalberio.midev.unit.Length;
 import com.zalberio.midev.unit.LinearUnit;
 import com.zalberio.midev.unit.PaperDimension;
 import com.zalberio.midev.unit.PaperUnit;
+import com.zalberio.midev.util.ColorUtilities;
 import com.zalberio.midev.util.IDGenerator;
 
 import java.awt.Color;
@@ -41,6 +43,21 @@ public final class MapDefinitionReader {
 		if (named == null) {
 			throw new MappingRuntimeException("E032070");
 		}
+		return readMap(named, resolution);
+	}
+
+	/**
+	 * Reads the named map file at path; a file that holds no map is not found.
+	 */
+	public static IMapAndView readNamedMap(String path, int resolution) {
+		Element named = parse(ResourceRepository.getInstance().readText(path, ".xml"));
+		if (!name(named).equals("NamedMap")) {
+			throw new MappingRuntimeException("E033001", path);
+		}
+		return readMap(named, resolution);
+	}
+
+	private static IMapAndView readMap(Element named, int resolution) {
 		final Map map = new Map();
 		IDGenerator id = new IDGenerator("ID");
 		Element layers = child(named, "Layers");
@@ -65,13 +82,6 @@ public final class MapDefinitionReader {
 		};
 	}
 
-	public static IMapAndView readNamedMap(String path, int resolution) {
-		if (!"NamedMap".equals(ResourceRepository.getInstance().rootElement(path))) {
-			throw new MappingRuntimeException("E033001", path);
-		}
-		return readMap(ResourceRepository.getInstance().readText(path, ".xml"), resolution);
-	}
-
 	public static AbstractLayer readNamedLayer(String path) {
 		return readLayer(parse(ResourceRepository.getInstance().readText(path, ".xml")));
 	}
@@ -89,8 +99,7 @@ public final class MapDefinitionReader {
 	 * A "#rrggbb" fill with its opacity (0..1, null for opaque) as alpha.
 	 */
 	public static Color toColor(String fill, Double opacity) {
-		Color color = Color.decode(fill);
-		return new Color(color.getRed(), color.getGreen(), color.getBlue(), (int) Math.round((opacity == null ? 1 : opacity) * 255));
+		return new AreaStyle(ColorUtilities.createColor(fill), opacity).getColor();
 	}
 
 	private static AbstractLayer readLayer(Element e) {
@@ -102,7 +111,7 @@ public final class MapDefinitionReader {
 			LabelLayer labelLayer = new LabelLayer();
 			for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
 				if (name(n).equals("NamedLabelSource")) {
-					labelLayer.getLabelSources().add(readLabelSource(parse(ResourceRepository.getInstance().readText(n.getTextContent().trim(), ".xml"))));
+					labelLayer.getLabelSources().add(readNamedLabelSource(n.getTextContent().trim()));
 				} else if (name(n).equals("FeatureLabelSource")) {
 					labelLayer.getLabelSources().add(readLabelSource((Element) n));
 				}
@@ -113,6 +122,10 @@ public final class MapDefinitionReader {
 		}
 		layer.setDescription(text(e, "Description"));
 		return layer;
+	}
+
+	public static LabelSource readNamedLabelSource(String path) {
+		return readLabelSource(parse(ResourceRepository.getInstance().readText(path, ".xml")));
 	}
 
 	private static LabelSource readLabelSource(Element e) {

@@ -22,4 +22,10 @@ public class AreaStyle {
 	public Double getFillOpacity() {
 		return m_fillOpacity;
 	}
+
+	/** The fill colour with its opacity as alpha. */
+	public Color getColor() {
+		return m_fillOpacity == null ? m_fillColor
+				: new Color(m_fillColor.getRed(), m_fillColor.getGreen(), m_fillColor.getBlue(), (int) Math.round(m_fillOpacity * 255));
+	}
 }

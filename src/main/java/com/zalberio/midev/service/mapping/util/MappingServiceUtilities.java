@@ -139,9 +139,8 @@ public final class MappingServiceUtilities {
 	 */
 	public static MapInfoDeveloperException wrapException(Exception ex, String locale) {
 		MapInfoDeveloperException fault = new MapInfoDeveloperException();
-		int index = ExceptionUtils.indexOfType(ex, MappingRuntimeException.class);
-		if (index >= 0) {
-			MappingRuntimeException mre = (MappingRuntimeException) ExceptionUtils.getThrowableList(ex).get(index);
+		MappingRuntimeException mre = ExceptionUtils.throwableOfType(ex, MappingRuntimeException.class);
+		if (mre != null) {
 			fault.setCode(mre.getCode());
 			fault.setMessage(mre.getMessage(locale));
 		} else {

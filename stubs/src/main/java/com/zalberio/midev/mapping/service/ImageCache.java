@@ -34,8 +34,9 @@ public class ImageCache {
 	 * The bytes stored under the key, or null when there are none.
 	 */
 	public byte[] get(String key) {
+		File file = file(key);
 		try {
-			return file(key).isFile() ? Files.readAllBytes(file(key).toPath()) : null;
+			return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
 		} catch (IOException e) {
 			throw new MappingRuntimeException("E031002", key, e);
 		}

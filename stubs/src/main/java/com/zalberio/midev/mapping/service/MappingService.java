@@ -116,7 +116,7 @@ public class MappingService {
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		AreaStyle background = view.getDisplayOptions().getBackgroundStyle();
 		if (background != null && background.getFillColor() != null) {
-			g.setColor(withOpacity(background.getFillColor(), background.getFillOpacity()));
+			g.setColor(background.getColor());
 			g.fillRect(0, 0, image.getWidth(), image.getHeight());
 		}
 		AffineTransform transform = view.getTransform();
@@ -257,10 +257,6 @@ public class MappingService {
 		MapView result = new MapView(center, zoom, view.getPaperDimension(), view.getResolution());
 		result.getDisplayOptions().setBackgroundStyle(view.getDisplayOptions().getBackgroundStyle());
 		return result;
-	}
-
-	private static Color withOpacity(Color color, Double opacity) {
-		return opacity == null ? color : new Color(color.getRed(), color.getGreen(), color.getBlue(), (int) Math.round(opacity * 255));
 	}
 
 	/**

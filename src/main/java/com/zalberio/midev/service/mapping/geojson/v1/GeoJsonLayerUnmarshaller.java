@@ -17,7 +17,6 @@ import com.zalberio.midev.service.common.json.mapping.layer.v1.Layer;
 import com.zalberio.midev.service.common.json.mapping.layer.v1.NamedLabelSource;
 import com.zalberio.midev.service.common.json.table.v1.NamedTable;
 import com.zalberio.midev.service.common.json.table.v1.Table;
-import com.zalberio.midev.service.mapping.util.MappingServiceUtilities;
 import com.zalberio.midev.service.mapping.ws.v1.MappingRuntimeException;
 
 /**
@@ -48,9 +47,7 @@ public final class GeoJsonLayerUnmarshaller {
 
 	private LabelSource unmarshal(com.zalberio.midev.service.common.json.mapping.layer.v1.LabelSource source) {
 		if (source instanceof NamedLabelSource) {
-			com.zalberio.midev.service.mapping.definition.layer.FeatureLabelSource definition = MappingServiceUtilities.getResource(
-					((NamedLabelSource) source).getName(), com.zalberio.midev.service.mapping.definition.layer.FeatureLabelSource.class);
-			return new LabelSource(ResourceRepository.getInstance().read(definition.getTable(), ITable.class), definition.getLabelExpression());
+			return MapDefinitionReader.readNamedLabelSource(((NamedLabelSource) source).getName());
 		}
 		FeatureLabelSource featureLabelSource = (FeatureLabelSource) source;
 		return new LabelSource(unmarshal(featureLabelSource.getTable()), featureLabelSource.getLabelExpression());
