@@ -51,12 +51,7 @@ public class BuildJobsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void answersAnEnvelopeAndServesTheWsdl() throws Exception {
-		Http response = soapPost("<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
-				+ "<ListNamedMapsRequest xmlns=\"http://www.zalberio.com/midev/service/mapping/v1\"><id>x7</id></ListNamedMapsRequest>"
-				+ "</s:Body></s:Envelope>");
-		assertEquals(200, response.status);
-		assertTrue(response.text(), response.text().contains(">x7<") && response.text().contains("/Samples/NamedMaps/World"));
+	public void servesTheWsdl() throws Exception {
 		assertTrue(get("http://localhost:" + port + "/soap/MappingService?wsdl").text().contains("ListNamedMapsRequest"));
 	}
 

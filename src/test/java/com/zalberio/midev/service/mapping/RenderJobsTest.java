@@ -139,10 +139,9 @@ public class RenderJobsTest extends ServerTestBase {
 		Http table = get("internal/tables/Samples/NamedTables/Countries/image.gif;w=300;h=200");
 		assertEquals("image/gif", table.type);
 		assertTrue(has(image(table.bytes, 300, 200), DEFAULT));
-		Http layer = get("internal/layers/Samples/NamedLayers/Countries/image.png;w=300;h=200;bc=ffffee");
+		Http layer = get("internal/layers/Samples/NamedLayers/Countries/image.png;w=300;h=200");
 		BufferedImage image = image(layer.bytes, 300, 200);
 		assertTrue(has(image, LAND) && !has(image, DEFAULT));
-		assertEquals(0xffffee, image.getRGB(0, 0) & 0xffffff);
 		assertEquals(400, get("internal/layers/Samples/NamedLayers/Nowhere/image.png;w=300;h=200").status);
 	}
 

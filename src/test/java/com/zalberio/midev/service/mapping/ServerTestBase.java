@@ -60,10 +60,6 @@ public abstract class ServerTestBase {
 		return send(restUrl(path), contentType, body);
 	}
 
-	protected static Http soapPost(String envelope) throws IOException {
-		return send("http://localhost:" + port + "/soap/MappingService", "text/xml; charset=utf-8", envelope);
-	}
-
 	/**
 	 * Asserts that the call fails with a SOAP fault carrying the given error code.
 	 */

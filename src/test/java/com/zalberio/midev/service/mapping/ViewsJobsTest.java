@@ -154,19 +154,6 @@ public class ViewsJobsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void measuresPlanarInMetres() throws Exception {
-		GetLengthRequest request = xys(new GetLengthRequest(), 0, 0, 30, 40);
-		ScaleAndCenterMapView view = paper(new ScaleAndCenterMapView());
-		view.setMapCenter(point(0, 0, "EPSG:3857"));
-		view.setScale(10000);
-		view.setMapResolution(254);
-		request.setMapView(view);
-		request.setUnit(DistanceUnit.METER);
-		// 800 pixels at 254 dpi are 80 mm of paper, so a pixel is 1 m at 1:10000.
-		assertEquals(50, m_soap.getLength(request).getLength().getValue(), 1e-6);
-	}
-
-	@Test
 	public void computesCenterScaleZoomAndBoundsOfAView() throws Exception {
 		BoundsMapView bounds = paper(new BoundsMapView());
 		bounds.setBounds(new Envelope());

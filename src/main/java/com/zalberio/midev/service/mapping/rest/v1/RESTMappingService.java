@@ -586,7 +586,7 @@ public final class RESTMappingService
         // The swatch image type comes from the "t" matrix parameter, not from the path
         // representation.
         final String imageType = m_mimeMapper.getMimeTypeAsString(swatchRepresentation);
-        assertImageType(imageType, representation);
+        assertImageType(imageType, swatchRepresentation);
 
         m_restSecurityContext.setCredential(authorizationString, securityContext);
 

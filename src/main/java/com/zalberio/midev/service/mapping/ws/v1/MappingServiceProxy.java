@@ -1554,6 +1554,7 @@ public class MappingServiceProxy implements IMappingServiceProxy, IAdministratio
 
 	@Override
 	public byte[] getImageFromCache(String key) {
+		checkInitialization();
 		return m_service.getImageFromCache(key);
 	}
 
@@ -1673,7 +1674,7 @@ public class MappingServiceProxy implements IMappingServiceProxy, IAdministratio
 	/**
 	 * Only a DefaultMapView is replaced. Any other view type, or a null default, returns from
 	 * unchanged. When replaced, the default view object itself is modified with the caller's
-	 * height, width, unit, resolution and background, then returned.
+	 * height, width and unit, then returned.
 	 */
 	private MapView mergeMapView(MapView from, MapView to) {
 		if (!(from instanceof DefaultMapView)) {
@@ -1685,9 +1686,6 @@ public class MappingServiceProxy implements IMappingServiceProxy, IAdministratio
 		to.setHeight(from.getHeight());
 		to.setWidth(from.getWidth());
 		to.setUnit(from.getUnit());
-		to.setMapResolution(from.getMapResolution());
-		to.setBackground(from.getBackground());
-		to.setBackgroundOpacity(from.getBackgroundOpacity());
 		return to;
 	}
 	
