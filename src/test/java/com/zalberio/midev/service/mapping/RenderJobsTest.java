@@ -30,6 +30,7 @@ import com.zalberio.midev.service.mapping.v1.RenderInlineNamedMapRequest;
 import com.zalberio.midev.service.mapping.v1.RenderMapRequest;
 import com.zalberio.midev.service.mapping.v1.RenderMapResponse;
 import com.zalberio.midev.service.mapping.v1.RenderNamedMapRequest;
+import com.zalberio.midev.service.mapping.v1.RenderNamedMapResponse;
 import com.zalberio.midev.service.mapping.v1.RenderNamedMapWithOverlayRequest;
 import com.zalberio.midev.service.mapping.v1.RenderRequest;
 import com.zalberio.midev.service.mapping.v1.ScaleAndCenterMapView;
@@ -39,6 +40,7 @@ import com.zalberio.midev.service.mapping.v1.ZoomAndCenterMapView;
 import com.zalberio.midev.service.mapping.v1.ZoomNamedMapByLevelRequest;
 import com.zalberio.midev.service.mapping.v1.ZoomNamedMapByScaleRequest;
 import com.zalberio.midev.service.mapping.v1.ZoomNamedMapByWindowRequest;
+import com.zalberio.midev.service.mapping.ws.v1.MapImageURLUtilities;
 import com.zalberio.midev.service.mapping.ws.v1.MappingServiceInterface;
 import com.zalberio.midev.service.style.v1.AreaStyle;
 import com.zalberio.midev.service.table.v1.MemoryTable;
@@ -49,9 +51,13 @@ import com.zalberio.midev.service.units.v1.DistanceUnit;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
+import java.lang.reflect.Proxy;
 
 import javax.imageio.ImageIO;
+import javax.servlet.http.HttpServletRequest;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.ws.WebServiceContext;
+import javax.xml.ws.handler.MessageContext;
 
 import org.junit.Test;
 import org.xml.sax.InputSource;
@@ -154,6 +160,14 @@ public class RenderJobsTest extends ServerTestBase {
 		String url = mapImage.getImageURL();
 		assertTrue(url, url.startsWith("http://localhost:" + port + "/rest/Spatial/MappingService/internal/imageCache/"));
 		assertTrue(has(image(get(url).bytes, 320, 240), LAND));
+		// A request over HTTPS keeps its host and port in the base URL as well.
+		RenderNamedMapResponse response = new RenderNamedMapResponse();
+		response.setMapImage(new MapImage());
+		response.getMapImage().setImageURL("images/a.png");
+		MapImageURLUtilities.assembleImageURL(response, (WebServiceContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {WebServiceContext.class, MessageContext.class, HttpServletRequest.class}, (proxy, method, args) ->
+				method.getName().equals("getRequestURL") ? new StringBuffer("https://localhost:8443/soap/MappingService") : proxy));
+		assertEquals("https://localhost:8443/images/a.png", response.getMapImage().getImageURL());
 		// The default view is returned as the named map's view: centred on its layers, as wide as them.
 		assertEquals(4.6, center(mapImage).getX(), 1e-9);
 		assertEquals(27.8 * DEGREE, ((ZoomAndCenterMapView) mapImage.getMapView()).getZoomLevel().getValue(), 1e-3);

@@ -1017,8 +1017,11 @@ public final class RESTMappingService
 
     @GET
     @Path("/internal/imageCache/{key}")
-    public Response getImageFromCache(@PathParam("key") final String key)
+    public Response getImageFromCache(@PathParam("key") final String key,
+                                      @Context final SecurityContext securityContext,
+                                      @HeaderParam("Authorization") final String authorizationString)
     {
+        m_restSecurityContext.setCredential(authorizationString, securityContext);
         // Any failure from the cache lookup is reported as 404 carrying the exception message.
         // Found bytes are returned as an octet stream, whatever their format.
         try {
@@ -1444,6 +1447,9 @@ public final class RESTMappingService
         public String getMimeTypeAsString(final String representation)
         {
             checkInitializeImageTypes();
+            if (m_imageMIMEMapping == null) {
+                throw new IllegalStateException("Unable to load image types");
+            }
             // Returns null for a representation the service does not list. Callers pass the result
             // to assertImageType to turn that into an error.
             return m_imageMIMEMapping.get(representation);

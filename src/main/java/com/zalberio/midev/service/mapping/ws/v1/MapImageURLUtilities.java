@@ -83,7 +83,7 @@ public class MapImageURLUtilities
 
             // Extract the protocol, host name and port from the RequestURL.
             baseURL = servletRequest.getRequestURL().toString();
-            baseURL = baseURL.substring(0, baseURL.indexOf('/', 7));
+            baseURL = baseURL.substring(0, baseURL.indexOf('/', baseURL.indexOf("://") + 3));
         }
 
         return baseURL;

@@ -156,7 +156,7 @@ import org.w3c.dom.Element;
  * Adapts the web-service request and response types (SOAP and REST) to a MappingService instance.
  * The service is built lazily from the current mapping configuration and rebuilt whenever that
  * configuration changes; every public request method calls checkInitialization before touching
- * m_service, except the two image-cache methods.
+ * m_service, except putImageIntoCache.
  */
 @LogExceptions
 public class MappingServiceProxy implements IMappingServiceProxy, IAdministration {
@@ -169,13 +169,13 @@ public class MappingServiceProxy implements IMappingServiceProxy, IAdministratio
 	 * configuration changes, so a caller that read it earlier may still hold the previous
 	 * instance.
 	 */
-	private MappingService m_service = null;
+	private volatile MappingService m_service = null;
 	private final IConfigurationManager<IMappingConfiguration> m_configManager;
 	/**
 	 * The configuration m_service was built from. It is compared by equals against the manager's
 	 * current configuration to decide whether a rebuild is needed.
 	 */
-	private IMappingConfiguration m_config;
+	private volatile IMappingConfiguration m_config;
 
 	private final GeoJsonMapUnmarshaller m_mapUnmarshaller;
 
