@@ -232,8 +232,8 @@ public final class GeoJsonMapConverter {
 				}
 				
 				// Decode the metric expression, this is a mandatory element.
-				JSONObject MetricExpression = layerProperties.getJSONObject("MetricExpression");
-				lineLinkageLayer.setMetricExpression(MetricExpression.getString("Name"));
+				JSONObject metricExpression = layerProperties.getJSONObject("MetricExpression");
+				lineLinkageLayer.setMetricExpression(metricExpression.getString("Name"));
 				
 				// Decode the relationship expression, this is a mandatory element.
 				JSONObject relationshipExpression = layerProperties.getJSONObject("RelationshipExpression");

@@ -176,7 +176,6 @@ public final class JsonMessageBodyReader implements MessageBodyReader<Object> {
           "com.zalberio.midev.persistence.json.jackson.style.",
           "com.zalberio.midev.service.common.json.mapping.v1.",
           "com.zalberio.midev.service.common.json.table.v1.",
-          "com.zalberio.midev.service.common.json.mapping.layer.v1.",
           "com.zalberio.midev.service.common.json.datatypes.v1.",
           "com.zalberio.midev.service.common.geojson.v1."
         };

@@ -112,8 +112,8 @@ public final class JSONMarshallers {
         JSONObject tableJson = new JSONObject();
 
         if (table instanceof NamedTable) {
-            NamedTable nameTable = (NamedTable) table;
-            tableJson.put("Name", nameTable.getName());
+            NamedTable namedTable = (NamedTable) table;
+            tableJson.put("Name", namedTable.getName());
             tableJson.put("type", "NamedTable");
         } else if (table instanceof MemoryTable) {
             MemoryTable memoryTable = (MemoryTable) table;
@@ -161,9 +161,9 @@ public final class JSONMarshallers {
         }
         if (destinationPointStyle != null) {
             if (destinationPointStyle instanceof NamedStyle) {
-                JSONObject sourcePointStyleJson = new JSONObject();
-                sourcePointStyleJson.put("Name", ((NamedStyle) destinationPointStyle).getName());
-                layerDefJson.put("DestinationPointStyle", sourcePointStyleJson);
+                JSONObject destinationPointStyleJson = new JSONObject();
+                destinationPointStyleJson.put("Name", ((NamedStyle) destinationPointStyle).getName());
+                layerDefJson.put("DestinationPointStyle", destinationPointStyleJson);
             }
         }
         

@@ -96,7 +96,7 @@ public final class MapQueryStringUnMarshallers {
             throw new IllegalArgumentException("Invalid unit - not supported distance unit.");
         }
 
-        Length zoom = new Length(Double.parseDouble(strZoom.substring(0, p)), linearUnit);
+        Length zoom = new Length(value, linearUnit);
 
         return zoom;
     }

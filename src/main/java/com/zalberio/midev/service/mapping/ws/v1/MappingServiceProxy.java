@@ -1511,7 +1511,7 @@ public class MappingServiceProxy implements IMappingServiceProxy, IAdministratio
 	 * to m_config. The first call always builds, because m_config starts as null.
 	 */
 	private void checkInitialization() {
-		IMappingConfiguration config = (IMappingConfiguration) m_configManager.getConfig();
+		IMappingConfiguration config = m_configManager.getConfig();
 		// The unsynchronized check lets the common case (configuration unchanged) skip the lock.
 		// The check is repeated inside the lock so that only one thread rebuilds after a change.
 		if (!config.equals(m_config)) {
